@@ -253,6 +253,10 @@ public final class Drawables {
 
   public static final int ic_arrow_back = 2131231050;
 
+  public static final int ic_arrow_down = 2131231051;
+
+  public static final int ic_arrow_right = 2131231052;
+
   public static final int ic_clock_black_24dp = 2131231089;
 
   public static final int ic_close = 2131231090;

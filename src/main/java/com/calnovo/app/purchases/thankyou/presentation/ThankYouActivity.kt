@@ -1,5 +1,16 @@
 package com.calnovo.app.purchases.thankyou.presentation
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.calnovo.app.base.presentation.util.rememberWindowSize
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -35,6 +46,33 @@ import com.calnovo.styles.AppTheme
 import images.toImageModel
 
 /**
+ * Shows the summary of an order that the purchase flow passes in the extras (ThankYouViewModel's
+ * keys). Read and back to shop close it with RESULT_OK and the hand-over as result data.
+ */
+class ThankYouActivity : ComponentActivity() {
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory = viewModelFactory {
+        initializer { ThankYouViewModel(application, createSavedStateHandle()) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            val viewModel: ThankYouViewModel = viewModel()
+            LaunchedEffect(viewModel) {
+                viewModel.results.collect {
+                    setResult(RESULT_OK, it)
+                    finish()
+                }
+            }
+            MaterialTheme {
+                ThankYouScreen(windowSize = rememberWindowSize(), viewModel = viewModel, goBack = ::finish)
+            }
+        }
+    }
+}
+
+/**
  * Order summary screen with three layouts: AYCR, single purchase and subscription. Every layout
  * shows the title, total price, thank-you message and at least one button.
  */
@@ -52,11 +90,11 @@ private fun ThankYouScreen(
             topBar = {
                 ToolbarWithBack(
                         title = R.string.title_thank_you_page,
-                        onClickBack = { goBack() },
+                        onBack = { goBack() },
                 )
             },
             snackbarHost = {
-                SnackbarHostWithWindowSize(snackbarData = it, size = windowSize)
+                SnackbarHostWithWindowSize(snackbarHostState = it, windowSize = windowSize)
             },
             content = {
                 Column(
@@ -105,26 +143,26 @@ private fun ThankYouScreen(
                             ) {
                                 Text(
                                         text = stringResource(id = R.string.thank_you_order_details),
-                                        style = AppTheme.typography().title(),
+                                        style = AppTheme.typography.title(),
                                 )
                                 // AYCR is checked before orderResult, so AYCR orders show the
                                 // subscription period even when there is no order result.
                                 if (viewModel.isAYCR()) {
                                     Text(
                                             text = stringResource(id = R.string.subscription_period),
-                                            style = AppTheme.typography().caption(),
+                                            style = AppTheme.typography.caption(),
                                             modifier = Modifier.padding(top = 8.dp),
                                     )
                                     Text(
                                             text = viewModel.subscriptionPeriod,
-                                            style = AppTheme.typography().body2(),
+                                            style = AppTheme.typography.body2(),
                                     )
                                 } else if (orderResult != null) {
                                     // The top padding adds to the column's 7 dp spacing, leaving a
                                     // 15 dp gap below the title.
                                     Text(
                                             text = orderResult.publicationName,
-                                            style = AppTheme.typography().caption(),
+                                            style = AppTheme.typography.caption(),
                                             modifier = Modifier.padding(top = 8.dp),
                                     )
                                     // A single purchase names the issue. Other orders show an
@@ -134,7 +172,7 @@ private fun ThankYouScreen(
                                     if (viewModel.isSinglePurchase()) {
                                         Text(
                                                 text = orderResult.issueName,
-                                                style = AppTheme.typography().body2(),
+                                                style = AppTheme.typography.body2(),
                                         )
                                     } else if (orderResult.numberOfIssues > 0 && !viewModel.isFreeTrialOffer()) {
                                         // The issue count fills the format argument of
@@ -145,7 +183,7 @@ private fun ThankYouScreen(
                                                         id = R.string.subscribe_description,
                                                         orderResult.numberOfIssues,
                                                 ),
-                                                style = AppTheme.typography().body2(),
+                                                style = AppTheme.typography.body2(),
                                         )
                                     }
                                 }
@@ -153,12 +191,12 @@ private fun ThankYouScreen(
                                 // orderResult is null.
                                 Text(
                                         text = stringResource(id = R.string.total_order_price),
-                                        style = AppTheme.typography().caption(),
+                                        style = AppTheme.typography.caption(),
                                         modifier = Modifier.padding(top = 2.dp),
                                 )
                                 Text(
                                         text = viewModel.price,
-                                        style = AppTheme.typography().body2(),
+                                        style = AppTheme.typography.body2(),
                                 )
                             }
                         }
@@ -168,7 +206,7 @@ private fun ThankYouScreen(
                     // gap above the message.
                     Text(
                             text = stringResource(id = R.string.thank_you_message),
-                            style = AppTheme.typography().body1(),
+                            style = AppTheme.typography.body1(),
                             modifier = Modifier.padding(top = 22.dp),
                             textAlign = TextAlign.Center,
                     )

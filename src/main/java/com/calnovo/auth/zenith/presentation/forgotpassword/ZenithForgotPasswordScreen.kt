@@ -82,7 +82,7 @@ fun ZenithForgotPasswordScreen(
             ) {
                 Text(
                     text = stringResource(StringResources.forgot_password_description),
-                    style = AppTheme.typography.body
+                    style = AppTheme.typography.body()
                 )
                 val email = vm.email
                 val emailError = vm.emailError

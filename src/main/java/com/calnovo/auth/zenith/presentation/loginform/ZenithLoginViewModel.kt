@@ -16,9 +16,9 @@ import com.calnovo.auth.zenith.domain.ZenithAnalytics
 import com.calnovo.auth.zenith.domain.ZenithLoginInteractor
 import com.calnovo.core.domain.exception.CalnovoException
 import com.calnovo.core.presentation.coroutine.CoroutineDispatchers
-import strings.StringResources
+import resources.StringResources
 import user.UserManagerRepository
-import errors.ErrorHandler
+import errorhandling.ErrorHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -244,8 +244,8 @@ class ZenithLoginViewModel @Inject constructor(
         emailError =
             if (isValid) null else {
                 FieldError(
-                    isRequired = true,
-                    errorId =
+                    isErrorState = true,
+                    errorStringRes =
                         if (email.isEmpty()) {
                             StringResources.authentication_empty_field
                         } else {
@@ -273,8 +273,8 @@ class ZenithLoginViewModel @Inject constructor(
         passwordError =
             if (isValid) null else {
                 FieldError(
-                    isRequired = true,
-                    errorId =
+                    isErrorState = true,
+                    errorStringRes =
                         if (password.isEmpty()) {
                             StringResources.authentication_empty_field
                         } else {

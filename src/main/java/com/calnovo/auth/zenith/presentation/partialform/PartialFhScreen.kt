@@ -40,7 +40,7 @@ import com.calnovo.auth.zenith.presentation.base.components.ZenithLoginButton
 import com.calnovo.auth.zenith.presentation.base.components.ZenithRegisterLabel
 import com.calnovo.styles.AppTheme
 
-import resources.DrawableResources
+import app.res.Drawables as DrawableResources
 import resources.StringResources
 
 /**
@@ -64,7 +64,7 @@ fun PartialFhScreen(
         topBar = {
             ToolbarWithClose(
                 title = StringResources.sign_in_button,
-                close = {
+                onClose = {
                     focusManager.clearFocus()
                     onClose()
                 },
@@ -72,7 +72,7 @@ fun PartialFhScreen(
         },
         snackbarHost = {
             SnackbarHostWithWindowSize(
-                snackbarState = it,
+                snackbarHostState = it,
                 windowSize = windowSize,
             )
         },
@@ -93,14 +93,14 @@ fun PartialFhScreen(
             ) {
                 Text(
                     text = stringResource(id = StringResources.partial_sign_up_title),
-                    style = AppTheme.typography.h1,
+                    style = AppTheme.typography.h1(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(top = 32.dp),
                 )
                 Text(
                     text = stringResource(id = StringResources.partial_signup_subtitle),
-                    style = AppTheme.typography.h2_regular,
+                    style = AppTheme.typography.h2_regular(),
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(top = 8.dp),
@@ -141,8 +141,8 @@ fun PartialFhScreen(
                         // Autocorrect is off and an email keyboard is requested, so typed
                         // addresses are not rewritten. Next moves focus to the field below.
                         AccountTextField(
-                            text = viewModel.email,
-                            onTextChange = viewModel::updateEmail,
+                            value = viewModel.email,
+                            onValueChange = viewModel::updateEmail,
                             label = { Text(text = stringResource(id = StringResources.partial_sign_up_email_title)) },
                             modifier = Modifier.fillMaxWidth(),
                             keyboardOptions = KeyboardOptions(
@@ -167,7 +167,7 @@ fun PartialFhScreen(
                         modifier = Modifier.weight(1f),
                     )
                     Icon(
-                        painter = painterResource(id = DrawableResources.ic_arrow_right),
+                        painter = painterResource(id = if (viewModel.accountSectionOpen) DrawableResources.ic_arrow_down else DrawableResources.ic_arrow_right),
                         contentDescription = null,
                     )
                 }
@@ -182,8 +182,8 @@ fun PartialFhScreen(
                         // A decimal keyboard is requested so the user gets a numeric keypad. Next
                         // moves focus to the field below.
                         AccountTextField(
-                            text = viewModel.accountNumber,
-                            onTextChange = viewModel::updateAccountNumber,
+                            value = viewModel.accountNumber,
+                            onValueChange = viewModel::updateAccountNumber,
                             label = { Text(text = stringResource(id = StringResources.partial_sign_up_account_title)) },
                             modifier = Modifier.fillMaxWidth(),
                             keyboardOptions = KeyboardOptions(

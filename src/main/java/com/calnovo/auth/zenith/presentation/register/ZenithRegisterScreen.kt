@@ -134,7 +134,7 @@ fun ZenithRegisterScreen(
 
                 AccountTextField(
                     value = model.email,
-                    onValueChange = model::updateEmail,
+                    onValueChange = model::onEmailChanged,
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text(stringResource(StringResources.email)) },
                     error = model.emailError,
@@ -151,7 +151,7 @@ fun ZenithRegisterScreen(
 
                 PasswordAccountTextField(
                     value = model.password,
-                    onValueChange = model::updatePassword,
+                    onValueChange = model::onPasswordChanged,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 48.dp),
@@ -169,7 +169,7 @@ fun ZenithRegisterScreen(
 
                 PasswordAccountTextField(
                     value = model.confirmPassword,
-                    onValueChange = model::updateConfirmPassword,
+                    onValueChange = model::onConfirmPasswordChanged,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 48.dp),
@@ -207,13 +207,13 @@ fun ZenithRegisterScreen(
                         onCheckedChange = null,
                         modifier = Modifier.padding(8.dp),
                     )
-                    Text(text = model.optInText, style = AppTheme.typography.caption)
+                    Text(text = model.optInText, style = AppTheme.typography.caption())
                 }
 
                 HyperLinkText(
                     text = model.termsText,
                     links = model.legalTextLinks,
-                    style = AppTheme.typography.body.copy(textAlign = TextAlign.Center),
+                    style = AppTheme.typography.body().copy(textAlign = TextAlign.Center),
                     linkColor = AppTheme.colors.link,
                     modifier = Modifier.padding(top = 48.dp)
                 )
@@ -241,7 +241,7 @@ fun ZenithRegisterScreen(
                         Divider(modifier = Modifier.weight(1f), color = AppTheme.colors.divider)
                         Text(
                             text = stringResource(StringResources.or),
-                            style = AppTheme.typography.body,
+                            style = AppTheme.typography.body(),
                         )
                         Divider(modifier = Modifier.weight(1f), color = AppTheme.colors.divider)
                     }

@@ -23,7 +23,7 @@ import com.calnovo.core.domain.exception.CalnovoException
 import com.calnovo.core.presentation.coroutine.CoroutineDispatchers
 import configuration.ConfigurationRepository
 import errorhandling.ErrorHandler
-import res.StringResources
+import resources.StringResources
 import resources.ResourcesRepository
 import user.UserManagerRepository
 import javax.inject.Inject
@@ -79,7 +79,7 @@ class ZenithRegisterViewModel @Inject constructor(
 
     override var isDeviceLimitError by mutableStateOf(false)
 
-    override val maxDevices: Int by mutableStateOf(0)
+    override var maxDevices: Int by mutableStateOf(0)
 
     var emailError by mutableStateOf<FieldError?>(null)
         private set
@@ -167,11 +167,11 @@ class ZenithRegisterViewModel @Inject constructor(
         confirmPasswordError = null
     }
 
-    fun setAccountId(accountId: String) {
+    fun updateAccountId(accountId: String) {
         this.accountId = accountId
     }
 
-    fun setTermsAccepted(accepted: Boolean) {
+    fun onCheckBoxChanged(accepted: Boolean) {
         isTermsAccepted = accepted
     }
 

@@ -1,0 +1,56 @@
+package com.calnovo.testing
+
+import android.app.Activity
+import android.app.Application
+import android.app.Instrumentation
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.performScrollTo
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.atomic.AtomicInteger
+import org.robolectric.Shadows.shadowOf
+
+val app: Application get() = ApplicationProvider.getApplicationContext()
+
+fun string(id: Int, vararg args: Any): String = app.getString(id, *args)
+
+inline fun <reified T : Activity> launch(vararg extras: Pair<String, Any?>): ActivityScenario<T> =
+    ActivityScenario.launchActivityForResult(Intent(app, T::class.java).putExtras(bundleOf(*extras)))
+
+private val emails = AtomicInteger()
+
+/** An email that no other test uses, as the account server lives for the whole run. */
+fun uniqueEmail(): String = "reader${emails.incrementAndGet()}@example.com"
+
+/** The next activity that the app started, or null. */
+fun nextStartedActivity(): Intent? = shadowOf(app).nextStartedActivity
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(5_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+/** The text field labelled [label], scrolled into view. */
+fun ComposeTestRule.field(label: Int) =
+    onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText) and hasText(string(label))).performScrollTo()
+
+/** The clickable node that shows the string [text], scrolled into view. */
+fun ComposeTestRule.clickable(text: Int) = onNode(hasClickAction() and hasText(string(text))).performScrollTo()
+
+/** How many nodes show the string [id]. */
+fun ComposeTestRule.countText(id: Int): Int = onAllNodes(hasText(string(id))).fetchSemanticsNodes().size
+
+/** Waits for the activity to finish, closes it and returns its result. */
+fun ComposeTestRule.resultOf(scenario: ActivityScenario<*>): Instrumentation.ActivityResult {
+    waitUntil(5_000) {
+        var finishing = true
+        if (scenario.state != Lifecycle.State.DESTROYED) scenario.onActivity { finishing = it.isFinishing }
+        finishing
+    }
+    return scenario.result.also { scenario.close() }
+}
