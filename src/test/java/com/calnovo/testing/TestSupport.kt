@@ -4,12 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -32,6 +35,15 @@ fun uniqueEmail(): String = "reader${emails.incrementAndGet()}@example.com"
 /** The next activity that the app started, or null. */
 fun nextStartedActivity(): Intent? = shadowOf(app).nextStartedActivity
 
+/** Waits for the app to start an activity and returns its intent. */
+fun ComposeTestRule.awaitStartedActivity(): Intent {
+    waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).peekNextStartedActivity() != null
+    }
+    return nextStartedActivity()!!
+}
+
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(5_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -39,8 +51,13 @@ fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
 fun ComposeTestRule.field(label: Int) =
     onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText) and hasText(string(label))).performScrollTo()
 
-/** The clickable node that shows the string [text], scrolled into view. */
-fun ComposeTestRule.clickable(text: Int) = onNode(hasClickAction() and hasText(string(text))).performScrollTo()
+/**
+ * Clicks the node that shows the string [text], through its click action, as a snackbar or a
+ * scroll into view may be over it.
+ */
+fun ComposeTestRule.click(text: Int) {
+    onNode(hasClickAction() and hasText(string(text))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+}
 
 /** How many nodes show the string [id]. */
 fun ComposeTestRule.countText(id: Int): Int = onAllNodes(hasText(string(id))).fetchSemanticsNodes().size
@@ -48,6 +65,7 @@ fun ComposeTestRule.countText(id: Int): Int = onAllNodes(hasText(string(id))).fe
 /** Waits for the activity to finish, closes it and returns its result. */
 fun ComposeTestRule.resultOf(scenario: ActivityScenario<*>): Instrumentation.ActivityResult {
     waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
         var finishing = true
         if (scenario.state != Lifecycle.State.DESTROYED) scenario.onActivity { finishing = it.isFinishing }
         finishing

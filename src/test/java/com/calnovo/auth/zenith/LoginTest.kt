@@ -14,7 +14,7 @@ import com.calnovo.core.domain.exception.CalnovoException
 import com.calnovo.stub.AccountServer
 import com.calnovo.stub.AccountServer.AccountState
 import com.calnovo.testing.app
-import com.calnovo.testing.clickable
+import com.calnovo.testing.click
 import com.calnovo.testing.countText
 import com.calnovo.testing.field
 import com.calnovo.testing.launch
@@ -55,7 +55,7 @@ class LoginTest {
     private fun logIn(email: String, password: String = PASSWORD) {
         rule.field(StringResources.email).performTextInput(email)
         rule.field(StringResources.password).performTextInput(password)
-        rule.clickable(StringResources.sign_in_button).performClick()
+        rule.click(StringResources.sign_in_button)
     }
 
     @Test
@@ -71,7 +71,7 @@ class LoginTest {
     fun invalidFormShowsFieldErrorsAndSendsNoRequest() {
         server.offline = true
         launch<ZenithLoginActivity>().use {
-            rule.clickable(StringResources.sign_in_button).performClick()
+            rule.click(StringResources.sign_in_button)
             assertEquals(2, rule.countText(StringResources.authentication_empty_field))
             logIn("not-an-email", "short")
             assertEquals(1, rule.countText(StringResources.authentication_incorrect_email_format))
@@ -115,10 +115,10 @@ class LoginTest {
     @Test
     fun linksOpenSignUpAndForgotPasswordWithTheTypedEmail() {
         launch<ZenithLoginActivity>().use {
-            rule.clickable(StringResources.sign_up_link).performClick()
+            rule.click(StringResources.sign_up_link)
             assertEquals(ZenithRegisterActivity::class.java.name, nextStartedActivity()!!.component!!.className)
             rule.field(StringResources.email).performTextInput("typed@example.com")
-            rule.clickable(StringResources.forgot_password_link).performClick()
+            rule.click(StringResources.forgot_password_link)
             val forgot = nextStartedActivity()!!
             assertEquals(ZenithForgotPasswordActivity::class.java.name, forgot.component!!.className)
             assertEquals("typed@example.com", forgot.getStringExtra("email"))

@@ -33,7 +33,7 @@ import com.calnovo.core.presentation.coroutine.CoroutineDispatchers
 import com.calnovo.stub.AccountServer
 import com.calnovo.stub.AnalyticsService
 import com.calnovo.testing.app
-import com.calnovo.testing.clickable
+import com.calnovo.testing.click
 import com.calnovo.testing.countText
 import com.calnovo.testing.field
 import com.calnovo.testing.launch
@@ -70,7 +70,7 @@ class RegisterTest {
         rule.field(StringResources.email).performTextReplacement(email)
         rule.field(StringResources.password).performTextReplacement(password)
         rule.field(StringResources.confirm_password).performTextReplacement(confirm)
-        rule.clickable(StringResources.sign_up_button).performClick()
+        rule.click(StringResources.sign_up_button)
     }
 
     @Test
@@ -83,7 +83,7 @@ class RegisterTest {
         val login = launch<ZenithLoginActivity>()
         rule.field(StringResources.email).performTextInput(email)
         rule.field(StringResources.password).performTextInput(PASSWORD)
-        rule.clickable(StringResources.sign_in_button).performClick()
+        rule.click(StringResources.sign_in_button)
         assertEquals(Activity.RESULT_OK, rule.resultOf(login).resultCode)
         assertEquals(email, UserManagerRepository(app).getUserEmail())
     }
@@ -130,7 +130,7 @@ class RegisterTest {
         rule.field(StringResources.account_id).assertTextContains("4711").assertIsNotEnabled()
         rule.field(StringResources.password).performTextInput(PASSWORD)
         rule.field(StringResources.confirm_password).performTextInput(PASSWORD)
-        rule.clickable(StringResources.sign_up_button).performClick()
+        rule.click(StringResources.sign_up_button)
         assertEquals(Activity.RESULT_OK, rule.resultOf(scenario).resultCode)
         assertEquals(email, server.findAccount(null, "4711"))
     }
@@ -159,9 +159,9 @@ class RegisterTest {
         val email = uniqueEmail()
         shadowOf(AccountManager.get(app)).addAccount(Account(email, "com.google"))
         val scenario = launch<ZenithRegisterActivity>()
-        rule.clickable(StringResources.sign_in_button).performClick()
+        rule.click(StringResources.sign_in_button)
         assertEquals(ZenithLoginActivity::class.java.name, nextStartedActivity()!!.component!!.className)
-        rule.clickable(StringResources.google_sign_in).performClick()
+        rule.click(StringResources.google_sign_in)
         assertEquals(Activity.RESULT_OK, rule.resultOf(scenario).resultCode)
         assertEquals(email, UserManagerRepository(app).getUserEmail())
     }
