@@ -52,11 +52,11 @@ fun ComposeTestRule.field(label: Int) =
     onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText) and hasText(string(label))).performScrollTo()
 
 /**
- * Clicks the node that shows the string [text], through its click action, as a snackbar or a
- * scroll into view may be over it.
+ * Clicks the node that shows the string [text] through its click action, as a snackbar may be
+ * over it or it may lie below the fold.
  */
 fun ComposeTestRule.click(text: Int) {
-    onNode(hasClickAction() and hasText(string(text))).performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+    onNode(hasClickAction() and hasText(string(text))).performSemanticsAction(SemanticsActions.OnClick)
 }
 
 /** How many nodes show the string [id]. */
