@@ -1,20 +1,16 @@
 package com.calnovo.app
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.calnovo.app.issue.magazineprofile.presentation.components.MagazineProfileShimmersExampleActivity
+import com.calnovo.testing.ScreenTest
 import com.calnovo.testing.launch
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
-class MagazineProfileShimmersTest {
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
+class MagazineProfileShimmersTest : ScreenTest() {
 
     private fun buttonsHeight(windowSize: String): Int = launch<MagazineProfileShimmersExampleActivity>("window_size" to windowSize).use {
         assertTrue(rule.onNodeWithTag("info").fetchSemanticsNode().size.height > 0)

@@ -2,27 +2,23 @@ package com.calnovo.app
 
 import android.app.Activity
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.calnovo.app.purchases.thankyou.presentation.ThankYouActivity
 import com.calnovo.app.purchases.thankyou.presentation.ThankYouViewModel.Companion.ACTION_OPEN_SHOP
 import com.calnovo.app.purchases.thankyou.presentation.ThankYouViewModel.Companion.ACTION_READ_ISSUE
+import com.calnovo.testing.ScreenTest
 import com.calnovo.testing.click
 import com.calnovo.testing.launch
 import com.calnovo.testing.resultOf
 import com.calnovo.testing.string
 import com.militarytrader.R
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
-class ThankYouTest {
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
+class ThankYouTest : ScreenTest() {
 
     private val subscription = arrayOf(
         "order_type" to "subscription",

@@ -11,14 +11,32 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.calnovo.stub.AccountServer
 import java.util.concurrent.atomic.AtomicInteger
+import org.junit.After
+import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+
+/** A test of the app's screens, which run against the one account server of the app. */
+abstract class ScreenTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    protected val server = AccountServer.shared
+
+    @After
+    fun online() {
+        server.offline = false
+    }
+}
 
 val app: Application get() = ApplicationProvider.getApplicationContext()
 

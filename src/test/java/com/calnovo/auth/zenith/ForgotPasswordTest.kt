@@ -1,7 +1,6 @@
 package com.calnovo.auth.zenith
 
 import androidx.compose.ui.test.assertTextContains
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
@@ -9,7 +8,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.calnovo.auth.zenith.presentation.forgotpassword.ZenithForgotPasswordActivity
 import com.calnovo.auth.zenith.presentation.loginform.ZenithLoginActivity
-import com.calnovo.stub.AccountServer
+import com.calnovo.testing.ScreenTest
 import com.calnovo.testing.click
 import com.calnovo.testing.countText
 import com.calnovo.testing.field
@@ -18,25 +17,13 @@ import com.calnovo.testing.nextStartedActivity
 import com.calnovo.testing.string
 import com.calnovo.testing.uniqueEmail
 import com.calnovo.testing.waitForText
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import resources.StringResources
 
 @RunWith(AndroidJUnit4::class)
-class ForgotPasswordTest {
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val server = AccountServer.shared
-
-    @After
-    fun online() {
-        server.offline = false
-    }
+class ForgotPasswordTest : ScreenTest() {
 
     private fun submit(email: String) {
         launch<ZenithForgotPasswordActivity>("email" to email).use {

@@ -1,7 +1,6 @@
 package com.calnovo.auth.zenith
 
 import android.app.Activity
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -13,6 +12,7 @@ import com.calnovo.auth.zenith.presentation.register.ZenithRegisterActivity
 import com.calnovo.core.domain.exception.CalnovoException
 import com.calnovo.stub.AccountServer
 import com.calnovo.stub.AccountServer.AccountState
+import com.calnovo.testing.ScreenTest
 import com.calnovo.testing.app
 import com.calnovo.testing.click
 import com.calnovo.testing.countText
@@ -24,28 +24,16 @@ import com.calnovo.testing.string
 import com.calnovo.testing.uniqueEmail
 import com.calnovo.testing.waitForText
 import errorhandling.ErrorHandler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import resources.StringResources
 import user.UserManagerRepository
 
 @RunWith(AndroidJUnit4::class)
-class LoginTest {
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val server = AccountServer.shared
-
-    @After
-    fun online() {
-        server.offline = false
-    }
+class LoginTest : ScreenTest() {
 
     /** An account registered through the app's register interactor. */
     private fun registeredEmail(password: String = PASSWORD): String = uniqueEmail().also {

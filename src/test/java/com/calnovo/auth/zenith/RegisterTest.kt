@@ -10,7 +10,6 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,8 +29,8 @@ import com.calnovo.auth.zenith.presentation.loginform.ZenithLoginActivity
 import com.calnovo.auth.zenith.presentation.register.ZenithRegisterActivity
 import com.calnovo.auth.zenith.presentation.register.ZenithRegisterViewModel
 import com.calnovo.core.presentation.coroutine.CoroutineDispatchers
-import com.calnovo.stub.AccountServer
 import com.calnovo.stub.AnalyticsService
+import com.calnovo.testing.ScreenTest
 import com.calnovo.testing.app
 import com.calnovo.testing.click
 import com.calnovo.testing.countText
@@ -43,9 +42,7 @@ import com.calnovo.testing.string
 import com.calnovo.testing.uniqueEmail
 import com.calnovo.testing.waitForText
 import configuration.ConfigurationRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -54,17 +51,7 @@ import resources.StringResources
 import user.UserManagerRepository
 
 @RunWith(AndroidJUnit4::class)
-class RegisterTest {
-
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
-    private val server = AccountServer.shared
-
-    @After
-    fun online() {
-        server.offline = false
-    }
+class RegisterTest : ScreenTest() {
 
     private fun fillIn(email: String, password: String = PASSWORD, confirm: String = password) {
         rule.field(StringResources.email).performTextReplacement(email)
