@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.calnovo.auth.zenith.domain.ZenithLoginInteractor
 import com.calnovo.auth.zenith.domain.ZenithRegisterInteractor
 import com.calnovo.auth.zenith.presentation.forgotpassword.ZenithForgotPasswordActivity
 import com.calnovo.auth.zenith.presentation.loginform.ZenithLoginActivity
@@ -116,7 +117,7 @@ class LoginTest : ScreenTest() {
     @Test
     fun passwordRuleAndErrorRouting() {
         val rule = string(StringResources.password_rule)
-        val validator = ZenithRegisterInteractor(server, UserManagerRepository(app))
+        val validator = ZenithLoginInteractor(server, UserManagerRepository(app))
         assertTrue(validator.isValidPassword("secret123", rule))
         assertFalse(validator.isValidPassword("secret", rule))
         assertFalse(validator.isValidPassword("12345678", rule))
