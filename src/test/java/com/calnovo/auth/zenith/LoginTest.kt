@@ -66,7 +66,7 @@ class LoginTest : ScreenTest() {
             assertEquals(1, rule.countText(StringResources.authentication_incorrect_email_format))
             assertEquals(1, rule.countText(StringResources.authentication_incorrect_password_format))
             rule.waitForIdle()
-            assertEquals(0, rule.countText(StringResources.unexpected_error))
+            assertEquals(0, rule.countText(StringResources.network_error))
         }
     }
 

@@ -76,6 +76,16 @@ class RegisterTest : ScreenTest() {
     }
 
     @Test
+    fun typedValuesSurviveRecreation() {
+        val email = uniqueEmail()
+        launch<ZenithRegisterActivity>().use {
+            rule.field(StringResources.email).performTextInput(email)
+            it.recreate()
+            rule.field(StringResources.email).assertTextContains(email)
+        }
+    }
+
+    @Test
     fun fieldsAreValidatedInTurn() {
         val hasError = SemanticsMatcher.keyIsDefined(SemanticsProperties.Error)
         launch<ZenithRegisterActivity>().use {
@@ -105,7 +115,7 @@ class RegisterTest : ScreenTest() {
         server.offline = true
         launch<ZenithRegisterActivity>().use {
             fillIn(uniqueEmail())
-            rule.waitForText(string(StringResources.unexpected_error))
+            rule.waitForText(string(StringResources.network_error))
             rule.onNodeWithText(string(StringResources.retry)).assertExists()
         }
     }

@@ -44,8 +44,8 @@ interface SnackbarViewModel {
             ErrorHandler.handle(
                 exception = error,
                 onApiError = { code, message -> showSnackbar(code, message) },
-                onConnectivityError = { showSnackbarWithRetry(StringResources.unexpected_error, retry) },
-                onHttpError = { showSnackbarWithRetry(StringResources.network_error, retry) },
+                onConnectivityError = { showSnackbarWithRetry(StringResources.network_error, retry) },
+                onHttpError = { showSnackbarWithRetry(StringResources.unexpected_error, retry) },
             )
         } else {
             showSnackbarWithRetry(StringResources.unexpected_error, retry)

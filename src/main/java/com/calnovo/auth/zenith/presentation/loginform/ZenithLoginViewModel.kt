@@ -173,13 +173,13 @@ class ZenithLoginViewModel @Inject constructor(
                             onApiError = { code, message -> showSnackbar(code, message) },
                             onConnectivityError = {
                                 showSnackbarWithRetry(
-                                    messageId = StringResources.unexpected_error,
+                                    messageId = StringResources.network_error,
                                     onClick = ::login,
                                 )
                             },
                             onHttpError = {
                                 showSnackbarWithRetry(
-                                    messageId = StringResources.network_error,
+                                    messageId = StringResources.unexpected_error,
                                     onClick = ::login,
                                 )
                             },

@@ -22,7 +22,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
@@ -55,10 +55,9 @@ fun ZenithRegisterScreen(
     onClose: () -> Unit,
     onRegisterSuccess: () -> Unit,
 ) {
-    // The key is remembered so recompositions get back the same ViewModel, while each fresh entry
-    // of this screen into composition gets a new key and so a new ViewModel instead of one left in
-    // the store.
-    val key: String = remember { UUID.randomUUID().toString() }
+    // The key is saved with the screen's state, so recompositions and a recreated activity get back
+    // the same ViewModel, while each fresh entry of this screen gets a new key and a new ViewModel.
+    val key: String = rememberSaveable { UUID.randomUUID().toString() }
     // Keyed by the random id above, so this ViewModel is never shared with another screen instance
     // in the same store owner.
     val model: ZenithRegisterViewModel = viewModel(key = key)

@@ -275,8 +275,8 @@ class ZenithRegisterViewModel @Inject constructor(
                     ErrorHandler.handle(
                         throwable,
                         { code, message -> showSnackbar(code, message) },
-                        { showSnackbarWithRetry(StringResources.unexpected_error, ::register) },
-                        { showSnackbarWithRetry(StringResources.network_error, ::register) }
+                        { showSnackbarWithRetry(StringResources.network_error, ::register) },
+                        { showSnackbarWithRetry(StringResources.unexpected_error, ::register) }
                     )
                 } else {
                     showSnackbarWithRetry(StringResources.unexpected_error, ::register)
