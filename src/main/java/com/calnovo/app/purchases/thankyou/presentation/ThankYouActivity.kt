@@ -43,6 +43,7 @@ import com.calnovo.app.base.presentation.util.WindowSize
 
 import com.calnovo.styles.AppTheme
 
+import coil.compose.AsyncImage
 import images.toImageModel
 
 /**
@@ -127,8 +128,9 @@ private fun ThankYouScreen(
                                                 .height(132.dp),
                                 )
                             } else {
-                                lc.c_2.b(
-                                        imageModel = orderResult?.coverImage?.toImageModel() ?: "",
+                                AsyncImage(
+                                        model = orderResult?.coverImage?.toImageModel() ?: "",
+                                        contentDescription = null,
                                         modifier = Modifier
                                                 .width(100.dp)
                                                 .height(132.dp),
