@@ -33,7 +33,7 @@ class Colors internal constructor() {
     val divider = Color(0xFFBDBDBD)
 
     /** The base colour of loading placeholders. */
-    fun k() = Color(0xFFE0E0E0)
+    fun shimmerBackground() = Color(0xFFE0E0E0)
 }
 
 class ContentColors internal constructor() {

@@ -37,19 +37,19 @@ internal fun MagazineProfileInfoShimmer(windowSize: WindowSize) {
                     modifier = Modifier.padding(top = 4.dp),
                     width = 100.dp,
                     style = CalnovoTheme.typography.title(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
                 TextShimmer(
                     modifier = Modifier.padding(top = 8.dp),
                     width = 80.dp,
                     style = CalnovoTheme.typography.body1(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
                 TextShimmer(
                     modifier = Modifier.padding(top = 24.dp),
                     width = 150.dp,
                     style = CalnovoTheme.typography.caption(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
                 // No width is given here, so the two-line block uses whatever width TextShimmer
                 // falls back to, rather than a fixed bar.
@@ -57,7 +57,7 @@ internal fun MagazineProfileInfoShimmer(windowSize: WindowSize) {
                     modifier = Modifier.padding(top = 24.dp),
                     lines = 2,
                     style = CalnovoTheme.typography.body1(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
             }
         }
@@ -71,25 +71,25 @@ internal fun MagazineProfileInfoShimmer(windowSize: WindowSize) {
                     modifier = Modifier.padding(top = 2.dp),
                     width = 180.dp,
                     style = CalnovoTheme.typography.headline(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
                 TextShimmer(
                     modifier = Modifier.padding(top = 8.dp),
                     width = 140.dp,
                     style = CalnovoTheme.typography.subtitle(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
                 TextShimmer(
                     modifier = Modifier.padding(top = 16.dp),
                     width = 160.dp,
                     style = CalnovoTheme.typography.subtitle(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
                 TextShimmer(
                     modifier = Modifier.padding(top = 16.dp),
                     lines = 6,
                     style = CalnovoTheme.typography.overline(),
-                    backgroundColor = CalnovoTheme.colors.k()
+                    backgroundColor = CalnovoTheme.colors.shimmerBackground()
                 )
             }
         }
@@ -137,7 +137,8 @@ internal fun MagazineProfileButtonsShimmer(windowSize: WindowSize) {
 
 @Composable
 internal fun MagazineProfileButtons(modifier: Modifier = Modifier) {
-    // Every placeholder uses colors.k() as its base, so all of them match in colour.
+    // Every placeholder uses colors.shimmerBackground() as its base, so all of them match in
+    // colour.
     Column(
         modifier = modifier
     ) {
@@ -149,7 +150,7 @@ internal fun MagazineProfileButtons(modifier: Modifier = Modifier) {
                 .clip(RoundedCornerShape(5.dp))
                 .placeholder(
                     visible = true,
-                    color = CalnovoTheme.colors.k(),
+                    color = CalnovoTheme.colors.shimmerBackground(),
                     highlight = PlaceholderHighlight.shimmer()
                 )
         )
@@ -165,12 +166,12 @@ internal fun MagazineProfileButtons(modifier: Modifier = Modifier) {
             TextShimmer(
                 modifier = Modifier.width(60.dp),
                 style = CalnovoTheme.typography.body1(),
-                backgroundColor = CalnovoTheme.colors.k()
+                backgroundColor = CalnovoTheme.colors.shimmerBackground()
             )
             TextShimmer(
                 modifier = Modifier.width(120.dp),
                 style = CalnovoTheme.typography.body1(),
-                backgroundColor = CalnovoTheme.colors.k()
+                backgroundColor = CalnovoTheme.colors.shimmerBackground()
             )
         }
     }
@@ -188,7 +189,7 @@ internal fun MagazineProfileButtons(modifier: Modifier = Modifier) {
                 .clip(RoundedCornerShape(5.dp))
                 .placeholder(
                     visible = true,
-                    color = CalnovoTheme.colors.k(),
+                    color = CalnovoTheme.colors.shimmerBackground(),
                     highlight = PlaceholderHighlight.shimmer()
                 )
         )
@@ -201,7 +202,7 @@ internal fun MagazineProfileButtons(modifier: Modifier = Modifier) {
                 .padding(horizontal = 12.dp)
                 .width(40.dp),
             style = CalnovoTheme.typography.body1(),
-            backgroundColor = CalnovoTheme.colors.k()
+            backgroundColor = CalnovoTheme.colors.shimmerBackground()
         )
     }
 }
