@@ -131,7 +131,6 @@ internal fun MagazineProfileButtonsShimmer(windowSize: WindowSize) {
                 MagazineProfileButtons(modifier = Modifier.weight(1f).padding(horizontal = 8.dp))
             }
         }
-        else -> {}
     }
 }
 
