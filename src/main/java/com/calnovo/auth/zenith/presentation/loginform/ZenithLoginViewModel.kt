@@ -169,7 +169,7 @@ class ZenithLoginViewModel @Inject constructor(
                     // generic retry snackbar below.
                     if (result.error is CalnovoException) {
                         ErrorHandler.handle(
-                            exception = result.error as CalnovoException,
+                            exception = result.error,
                             onApiError = { code, message -> showSnackbar(code, message) },
                             onConnectivityError = {
                                 showSnackbarWithRetry(
