@@ -84,8 +84,6 @@ fun ZenithForgotPasswordScreen(
                     text = stringResource(StringResources.forgot_password_description),
                     style = AppTheme.typography.body()
                 )
-                val email = vm.email
-                val emailError = vm.emailError
                 // Autocorrect is off so typed addresses are not altered.
                 val keyboardOptions = KeyboardOptions(
                     autoCorrect = false,
@@ -101,13 +99,13 @@ fun ZenithForgotPasswordScreen(
                     }
                 )
                 AccountTextField(
-                    value = email,
+                    value = vm.email,
                     onValueChange = vm::updateEmail,
                     modifier = Modifier.fillMaxWidth(),
                     label = {
                         Text(stringResource(StringResources.authentication_email_hint))
                     },
-                    error = emailError,
+                    error = vm.emailError,
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
                     onFocusLost = {
